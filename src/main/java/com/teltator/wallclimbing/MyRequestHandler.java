@@ -1,0 +1,20 @@
+package com.teltator.wallclimbing;
+
+/**
+ * Platform calls made by the shared game code; MainActivity implements them with Android services.
+ */
+public interface MyRequestHandler{
+	    public void showAds(boolean show);
+	    public void ShowPlaystore();
+	    public void ShowFacebook(int Score);
+	    public void ShowTwitter(int Score);
+	    public void signIn();
+	    public void signOut();
+	    public void submitScore(long arg0);
+	    public void showScores();
+	    public void showAchievements();
+	    public boolean isSignedIn();
+	    public void unlockAchievement(String achievementID);
+	    
+
+	}
