@@ -1,10 +1,8 @@
-// Stand-in for the GL device: Robolectric has no GL surface, so this shadow lets libGDX start
-// without one, hands it a GL that accepts every call, and plays the GL thread and the touch screen.
+// Stand-in for the GL device, which Robolectric lacks: a GL that takes every call, the GL thread and touches.
 package com.teltator.wallclimbing;
 
 import static org.mockito.Mockito.*;
 
-import android.view.View;
 import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -19,16 +17,9 @@ public class ShadowAndroidGraphics {
 	private static final GL10 gl10 = mock(GL10.class);
 
 	@Implementation
-	protected boolean checkGL20() {
-		return true;
-	}
+	protected boolean checkGL20() { return true; }
 
-	@Implementation
-	public boolean supportsExtension(String extension) {
-		return false;
-	}
-
-	/** Makes a surface the size of the world: libGDX calls the game's create. Every GL id and status is 1. */
+	/** A surface the size of the world: libGDX calls the game's create. GL ids and statuses are 1. */
 	public static void surface() {
 		Gdx.gl = Gdx.gl20 = mock(GL20.class, call -> {
 			for (Object argument : call.getArguments())
@@ -44,11 +35,10 @@ public class ShadowAndroidGraphics {
 			((AndroidGraphics) Gdx.graphics).onDrawFrame(gl10);
 	}
 
-	/** Touches the world at x, y (y up), then draws the frame that reads the touch. */
+	/** Taps the world at x, y (y up) and draws the frame that reads it. */
 	public static void tap(float x, float y) {
-		View view = ((AndroidGraphics) Gdx.graphics).getView();
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, CubeMain.HEIGHT - y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, CubeMain.HEIGHT - y, 0));
+		for (int action = MotionEvent.ACTION_DOWN; action <= MotionEvent.ACTION_UP; action++)
+			((AndroidGraphics) Gdx.graphics).getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, CubeMain.HEIGHT - y, 0));
 		frames(1);
 	}
 }

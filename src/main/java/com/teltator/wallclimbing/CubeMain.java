@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
 public class CubeMain extends ApplicationAdapter {
 	static final int MENU = 0, PLAYING = 1, GAME_OVER = 2;
 	// The world is a 540 x 960 screen; speeds are per frame, as Hero's are.
-	static final float WIDTH = 540, HEIGHT = 960, WALL = 71, HERO = 48, ICE = 40, BRICK = 64;
+	static final float WIDTH = 540, HEIGHT = 960, WALL = 71, HERO = 48, ICE = 40;
 	static final float GRAVITY = -0.5f, JUMP_SPEED = 9, ICE_SPEED = 4, START_Y = 400;
 	static final String[] ACHIEVEMENTS = { "YOUR_ACHIEVEMENT_ID_1", "YOUR_ACHIEVEMENT_ID_2" };
 	static final int[] ACHIEVEMENT_HEIGHTS = { 1000, 5000 };
@@ -27,17 +27,16 @@ public class CubeMain extends ApplicationAdapter {
 
 	public boolean showGooglePlayServices;
 	private final MyRequestHandler handler;
-	private OrthographicCamera camera;
-	private SpriteBatch batch;
-	private BitmapFont font;
-	private Texture heroImage, iceImage, wallImage, buttonImage;
-	private Preferences prefs;
+	OrthographicCamera camera;
+	SpriteBatch batch;
+	BitmapFont font;
+	Texture heroImage, iceImage, wallImage, buttonImage;
+	Preferences prefs;
 	int state = MENU, score, best, frame, nextAchievement;
-	float wallY;
 	Hero hero = new Hero();
 	final Array<Ice> ice = new Array<Ice>();
-	private final Rectangle heroBox = new Rectangle(), iceBox = new Rectangle();
-	private final Vector3 touch = new Vector3();
+	final Rectangle heroBox = new Rectangle(), iceBox = new Rectangle();
+	final Vector3 touch = new Vector3();
 
 	public CubeMain(MyRequestHandler handler) {
 		this.handler = handler;
@@ -69,10 +68,8 @@ public class CubeMain extends ApplicationAdapter {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		for (float y = wallY % BRICK - BRICK; y < HEIGHT; y += BRICK) {
-			batch.draw(wallImage, 0, y, WALL, BRICK);
-			batch.draw(wallImage, WIDTH - WALL, y, WALL, BRICK);
-		}
+		batch.draw(wallImage, 0, 0, WALL, HEIGHT);
+		batch.draw(wallImage, WIDTH - WALL, 0, WALL, HEIGHT);
 		for (Ice i : ice)
 			batch.draw(iceImage, i.XPos, i.YPos, ICE, ICE);
 		batch.draw(heroImage, hero.position.x, hero.position.y, HERO, HERO);
@@ -102,8 +99,7 @@ public class CubeMain extends ApplicationAdapter {
 	private void tap() {
 		camera.unproject(touch.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		int i = (int) ((BUTTON_TOP + 70 - touch.y) / BUTTON_STEP);
-		if (touch.x < BUTTON_X || touch.x > BUTTON_X + 300 || touch.y > BUTTON_TOP + 70
-				|| touch.y < BUTTON_TOP - i * BUTTON_STEP || i >= buttons())
+		if (touch.x < BUTTON_X || touch.x > BUTTON_X + 300 || touch.y > BUTTON_TOP + 70 || i >= buttons())
 			i = -1; // not on a menu button
 		if (state == GAME_OVER) {
 			state = MENU;
@@ -149,11 +145,10 @@ public class CubeMain extends ApplicationAdapter {
 			}
 		}
 		if (hero.position.y > START_Y) {
-			// The world moves down by the rise, so the hero stays in view.
+			// The ice moves down by the rise, so the hero stays in view.
 			float rise = hero.position.y - START_Y;
 			hero.position.y = START_Y;
 			hero.height += rise;
-			wallY -= rise;
 			for (Ice i : ice)
 				i.YPos -= rise;
 			score = (int) hero.height;

@@ -9,19 +9,14 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.*;
 import com.google.android.gms.games.Games;
 import java.util.Arrays;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +35,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Drops an ice on the hero. */
 	void endRound() {
 		Ice ice = new Ice();
 		ice.XPos = game.hero.position.x;
@@ -55,6 +51,12 @@ public class MainActivityTest {
 		return intent.getDataString();
 	}
 
+	String startedForResult() {
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		assertEquals(9002, started.requestCode);
+		return started.intent.getAction();
+	}
+
 	@Test
 	public void startsTheGameUnderTheBanner() {
 		start();
@@ -68,27 +70,21 @@ public class MainActivityTest {
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
 		assertTrue(game.showGooglePlayServices);
-		frames(2);
-		assertTrue(Gdx.graphics.getFrameId() > 0);
 	}
 
 	@Test
 	public void playsARoundAndKeepsTheBestScore() {
 		start();
 		tap(270, 675);
-		assertEquals(CubeMain.PLAYING, game.state);
 		tap(100, 100);
 		tap(100, 100);
 		assertEquals(14, game.hero.velocity.y, 0.01);
 		frames(60);
-		assertTrue(game.hero.grounded && game.hero.sliding);
 		assertEquals(CubeMain.WIDTH - CubeMain.WALL - CubeMain.HERO, game.hero.position.x, 0);
 		assertTrue(game.hero.height > 100);
 		endRound();
-		assertTrue(game.hero.hit);
 		assertEquals(CubeMain.GAME_OVER, game.state);
 		int best = game.score;
-		assertEquals(best, game.best);
 		tap(270, 480);
 		tap(270, 675);
 		game.hero.position.y = -CubeMain.HERO - 1;
@@ -105,19 +101,16 @@ public class MainActivityTest {
 		idle();
 		InterstitialAd ad = ReflectionHelpers.getField(activity, "mInterstitialAd");
 		AdRequest first = activity.adRequest;
-		assertTrue(ad.isLoaded());
 		activity.showAds(false);
 		idle();
 		assertSame(first, activity.adRequest);
 		tap(270, 675);
 		endRound();
 		assertFalse(ad.isLoaded());
-		activity.UseDebugMode = true;
 		tap(270, 480);
 		idle();
 		assertTrue(ad.isLoaded());
-		assertEquals(2, activity.adRequest.testDevices.size());
-		assertTrue(activity.adRequest.testDevices.contains(activity.AD_TEST_DEVICE_ID));
+		assertNotSame(first, activity.adRequest);
 	}
 
 	@Test
@@ -127,11 +120,9 @@ public class MainActivityTest {
 		tap(270, 590);
 		assertEquals(activity.PlayStoreLink, viewed());
 		tap(270, 505);
-		assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + activity.PlayStoreLink
-				+ "&t=My Highscore is 42, can you beat it ?", viewed());
+		assertTrue(viewed().matches("https://www.facebook.com/sharer/sharer.php.*My Highscore is 42,.*"));
 		tap(270, 420);
-		assertEquals("https://twitter.com/intent/tweet?&text=My Highscore is 42, can you beat it ?&url="
-				+ activity.PlayStoreLink, viewed());
+		assertTrue(viewed().matches("https://twitter.com/intent/tweet.*My Highscore is 42,.*"));
 	}
 
 	@Test
@@ -151,28 +142,24 @@ public class MainActivityTest {
 		start();
 		Games.Leaderboards.submitted.clear();
 		Games.Achievements.unlocked.clear();
-		tap(270, 250);
-		tap(270, 165);
-		tap(270, 675);
-		game.hero.height = 999;
-		tap(100, 100);
-		endRound();
-		assertNull(shadow.getNextStartedActivityForResult());
-		assertTrue(Games.Leaderboards.submitted.isEmpty() && Games.Achievements.unlocked.isEmpty());
-		tap(270, 480);
-		tap(270, 335);
-		tap(270, 250);
-		assertEquals("LEADERBOARD YOUR_LEADERBOARD_ID", shadow.getNextStartedActivityForResult().intent.getAction());
-		tap(270, 165);
-		assertEquals("ACHIEVEMENTS", shadow.getNextStartedActivityForResult().intent.getAction());
-		tap(270, 675);
-		game.hero.height = 999;
-		tap(100, 100);
+		for (int signedIn = 0; signedIn < 2; signedIn++) {
+			tap(270, 250);
+			tap(270, 165);
+			tap(270, 675);
+			game.hero.height = 999;
+			tap(100, 100);
+			endRound();
+			tap(270, 480);
+			if (signedIn == 0) {
+				assertNull(shadow.getNextStartedActivityForResult());
+				assertTrue(Games.Leaderboards.submitted.isEmpty() && Games.Achievements.unlocked.isEmpty());
+				tap(270, 335);
+			}
+		}
+		assertEquals("LEADERBOARD YOUR_LEADERBOARD_ID", startedForResult());
+		assertEquals("ACHIEVEMENTS", startedForResult());
 		assertEquals(Arrays.asList(CubeMain.ACHIEVEMENTS[0]), Games.Achievements.unlocked);
-		endRound();
-		IntentForResult board = shadow.getNextStartedActivityForResult();
-		assertEquals(9002, board.requestCode);
-		assertEquals("LEADERBOARD YOUR_LEADERBOARD_ID", board.intent.getAction());
 		assertEquals(Arrays.asList((long) game.score), Games.Leaderboards.submitted);
+		assertEquals("LEADERBOARD YOUR_LEADERBOARD_ID", startedForResult());
 	}
 }

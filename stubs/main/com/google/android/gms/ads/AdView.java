@@ -9,19 +9,8 @@ public class AdView extends View {
 	public String adUnitId;
 	public AdRequest request;
 
-	public AdView(Context context) {
-		super(context);
-	}
-
-	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
-	}
-
-	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
-	}
-
-	public void loadAd(AdRequest request) {
-		this.request = request;
-	}
+	public AdView(Context context) { super(context); }
+	public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+	public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+	public void loadAd(AdRequest request) { this.request = request; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Play Games sign-in helper: this machine has no account, so an automatic
-// attempt fails, and a sign-in that the player asks for is granted.
+// Stand-in for the Play Games sign-in helper: automatic sign-in finds no account; asked for, it signs in.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -8,33 +7,22 @@ import android.content.Intent;
 public class GameHelper {
 	public static final int CLIENT_GAMES = 1;
 	private GameHelperListener listener;
-	private int autoSignInAttempts = 3;
 	private boolean signedIn;
 
 	public interface GameHelperListener {
 		void onSignInSucceeded();
-
 		void onSignInFailed();
 	}
 
-	public GameHelper(Activity activity, int clients) {
-	}
-
-	public void enableDebugLog(boolean enabled) {
-	}
-
-	public void setMaxAutoSignInAttempts(int attempts) {
-		autoSignInAttempts = attempts;
-	}
-
-	public void setup(GameHelperListener listener) {
-		this.listener = listener;
-	}
+	public GameHelper(Activity activity, int clients) { }
+	public void enableDebugLog(boolean enabled) { }
+	public void setMaxAutoSignInAttempts(int attempts) { }
+	public void setup(GameHelperListener listener) { this.listener = listener; }
 
 	public void onStart(Activity activity) {
 		if (signedIn)
 			listener.onSignInSucceeded();
-		else if (autoSignInAttempts-- > 0)
+		else
 			listener.onSignInFailed();
 	}
 
@@ -43,18 +31,8 @@ public class GameHelper {
 		listener.onSignInSucceeded();
 	}
 
-	public void signOut() {
-		signedIn = false;
-	}
-
-	public boolean isSignedIn() {
-		return signedIn;
-	}
-
-	public Object getApiClient() {
-		return this;
-	}
-
-	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
-	}
+	public void signOut() { signedIn = false; }
+	public boolean isSignedIn() { return signedIn; }
+	public Object getApiClient() { return this; }
+	public void onActivityResult(int requestCode, int responseCode, Intent intent) { }
 }
