@@ -74,14 +74,14 @@ public class CubeMain extends ApplicationAdapter {
 			batch.draw(iceImage, i.XPos, i.YPos, ICE, ICE);
 		batch.draw(heroImage, hero.position.x, hero.position.y, HERO, HERO);
 		if (state == MENU) {
-			text("Wall Climbing", 860);
-			text("Best: " + best, 790);
+			text("Wall Climbing", 840);
+			text("Best: " + best, 780);
 			for (int i = 0; i < buttons(); i++) {
 				batch.draw(buttonImage, BUTTON_X, BUTTON_TOP - i * BUTTON_STEP, 300, 70);
 				text(i == 4 && handler.isSignedIn() ? "Sign out" : BUTTONS[i], BUTTON_TOP - i * BUTTON_STEP + 48);
 			}
 		} else
-			text("Score: " + score, 900);
+			text("Score: " + score, 840);
 		if (state == GAME_OVER)
 			text("Game Over\n\nBest: " + best, 600);
 		batch.end();
@@ -182,20 +182,9 @@ public class CubeMain extends ApplicationAdapter {
 		state = GAME_OVER;
 		if (score > best) {
 			best = score;
-			prefs.putInteger("best", best);
-			prefs.flush();
+			prefs.putInteger("best", best).flush();
 		}
 		handler.submitScore(score);
 		handler.showAds(true);
-	}
-
-	@Override
-	public void dispose() {
-		batch.dispose();
-		font.dispose();
-		heroImage.dispose();
-		iceImage.dispose();
-		wallImage.dispose();
-		buttonImage.dispose();
 	}
 }

@@ -70,6 +70,7 @@ public class MainActivityTest {
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
 		assertTrue(game.showGooglePlayServices);
+		frames(2);
 	}
 
 	@Test
@@ -101,6 +102,7 @@ public class MainActivityTest {
 		idle();
 		InterstitialAd ad = ReflectionHelpers.getField(activity, "mInterstitialAd");
 		AdRequest first = activity.adRequest;
+		assertNotNull(first);
 		activity.showAds(false);
 		idle();
 		assertSame(first, activity.adRequest);
