@@ -243,6 +243,12 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		gamehelper.onStop();
+	}
+
+	@Override
 	public void signIn() {
 		try {
 			// Posted to the UI thread; when called from another thread, errors inside run() are

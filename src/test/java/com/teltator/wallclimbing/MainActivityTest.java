@@ -135,6 +135,9 @@ public class MainActivityTest {
 		controller.start();
 		tap(270, 335);
 		assertTrue(activity.isSignedIn());
+		controller.stop();
+		assertFalse(activity.isSignedIn());
+		controller.start();
 		tap(270, 335);
 		assertFalse(activity.isSignedIn());
 	}

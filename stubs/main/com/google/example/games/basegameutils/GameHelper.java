@@ -7,7 +7,7 @@ import android.content.Intent;
 public class GameHelper {
 	public static final int CLIENT_GAMES = 1;
 	private GameHelperListener listener;
-	private boolean signedIn;
+	private boolean signedIn, connected;
 
 	public interface GameHelperListener {
 		void onSignInSucceeded();
@@ -20,6 +20,7 @@ public class GameHelper {
 	public void setup(GameHelperListener listener) { this.listener = listener; }
 
 	public void onStart(Activity activity) {
+		connected = signedIn;
 		if (signedIn)
 			listener.onSignInSucceeded();
 		else
@@ -27,12 +28,13 @@ public class GameHelper {
 	}
 
 	public void beginUserInitiatedSignIn() {
-		signedIn = true;
+		signedIn = connected = true;
 		listener.onSignInSucceeded();
 	}
 
-	public void signOut() { signedIn = false; }
-	public boolean isSignedIn() { return signedIn; }
+	public void signOut() { signedIn = connected = false; }
+	public void onStop() { connected = false; }
+	public boolean isSignedIn() { return connected; }
 	public Object getApiClient() { return this; }
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) { }
 }
