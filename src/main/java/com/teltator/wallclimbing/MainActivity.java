@@ -287,13 +287,13 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 	}
 
 	@Override
-	public void submitScore(long mscore) {
+	public void submitScore(long score) {
 		// When signed out the score is dropped; when signed in the leaderboard opens right after
 		// submitting.
 		if (isSignedIn() == true) {
 			Games.Leaderboards.submitScore(gamehelper.getApiClient(),
 					getString(R.string.leaderboard_wallclimbing_leaderboard),
-					mscore);
+					score);
 			startActivityForResult(
 					Games.Leaderboards.getLeaderboardIntent(
 							gamehelper.getApiClient(),

@@ -6,11 +6,11 @@ package com.teltator.wallclimbing;
 public interface MyRequestHandler{
 	    public void showAds(boolean show);
 	    public void ShowPlaystore();
-	    public void ShowFacebook(int Score);
-	    public void ShowTwitter(int Score);
+	    public void ShowFacebook(int score);
+	    public void ShowTwitter(int score);
 	    public void signIn();
 	    public void signOut();
-	    public void submitScore(long arg0);
+	    public void submitScore(long score);
 	    public void showScores();
 	    public void showAchievements();
 	    public boolean isSignedIn();
