@@ -40,7 +40,7 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 	 * Request code shared by all Play Games screens; their results are only passed on to
 	 * GameHelper.
 	 */
-	private static final int REQUEST_CODE_UNUSED = 9002;
+	private static final int REQUEST_CODE_GAMES = 9002;
 	private GameHelper gamehelper;
 	private String FacebookImage = "a Link to an Image!";
 	AdRequest adRequest;
@@ -298,7 +298,7 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 					Games.Leaderboards.getLeaderboardIntent(
 							gamehelper.getApiClient(),
 							getString(R.string.leaderboard_wallclimbing_leaderboard)),
-					REQUEST_CODE_UNUSED);
+					REQUEST_CODE_GAMES);
 		}
 
 	}
@@ -310,7 +310,7 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 					Games.Leaderboards.getLeaderboardIntent(
 							gamehelper.getApiClient(),
 							getString(R.string.leaderboard_wallclimbing_leaderboard)),
-					REQUEST_CODE_UNUSED);
+					REQUEST_CODE_GAMES);
 
 	}
 
@@ -319,7 +319,7 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 		if (isSignedIn() == true)
 			startActivityForResult(
 					Games.Achievements.getAchievementsIntent(gamehelper
-							.getApiClient()), REQUEST_CODE_UNUSED);
+							.getApiClient()), REQUEST_CODE_GAMES);
 
 	}
 
