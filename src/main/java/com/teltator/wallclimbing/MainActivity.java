@@ -209,10 +209,10 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 	@Override
 	public void ShowFacebook(int score) {
 		message = "My Highscore is " + score + ", can you beat it ?";
-		String response = "https://www.facebook.com/sharer/sharer.php?u=" + PlayStoreLink
+		String url = "https://www.facebook.com/sharer/sharer.php?u=" + PlayStoreLink
 				+ "&t=" + message;
 
-		Uri uri = Uri.parse(response);
+		Uri uri = Uri.parse(url);
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(uri);
 
@@ -223,10 +223,10 @@ public class MainActivity extends AndroidApplication implements MyRequestHandler
 	@Override
 	public void ShowTwitter(int score) {
 		message = "My Highscore is " + score + ", can you beat it ?";
-		String response = "https://twitter.com/intent/tweet?&text=" + message
+		String url = "https://twitter.com/intent/tweet?&text=" + message
 				+ "&url=" + PlayStoreLink;
 
-		Uri uri = Uri.parse(response);
+		Uri uri = Uri.parse(url);
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(uri);
 
